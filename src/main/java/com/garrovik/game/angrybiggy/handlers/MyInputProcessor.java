@@ -54,7 +54,7 @@ public class MyInputProcessor implements InputProcessor
 	public boolean mouseMoved(int x, int y) { return false; }
 
 	@Override
-	public boolean scrolled(int amount) { return false; }
+	public boolean scrolled(float amountX, float amountY) { return false; }
 	
 	public static void update() { MyInput.update(); }
 }
