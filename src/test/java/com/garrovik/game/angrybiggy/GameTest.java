@@ -11,6 +11,7 @@ import static org.mockito.Mockito.when;
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.Stack;
+import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.mockito.ArgumentCaptor;
@@ -80,6 +81,24 @@ public abstract class GameTest {
 
 	protected void frames(int count) {
 		for (int i = 0; i < count; i++) game.render();
+	}
+
+	/**
+	 * Renders frames of 1/60 s until done, for at most the given real seconds: the game's
+	 * countdowns run on the clock, its physics on the frames.
+	 */
+	protected boolean playUntil(BooleanSupplier done, float seconds) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) return false;
+			game.render();
+			try {
+				Thread.sleep(4);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return true;
 	}
 
 	/** Runs frames, a tenth of a second each, until the splash has handed on to level select. */
