@@ -20,6 +20,8 @@ public class MyInputProcessor implements InputProcessor
 		if(keycode == Keys.BACK) {
 			AngryBiggy.getMyRequestHandler().showAlertExitDialog();
 		}
+		if(keycode == Keys.Z) MyInput.setKey(MyInput.BUTTON1, true);
+		if(keycode == Keys.X) MyInput.setKey(MyInput.BUTTON2, true);
 		// Returning true marks every key event as handled, so later processors never see it.
 		return true;
 	}
