@@ -95,7 +95,7 @@ public class MyAssetLoader
 
 		piggyGreenCloseEye = new TextureRegion(actorTexture, 384, 0, 128, 128);
 		piggyRedCloseEye = new TextureRegion(actorTexture, 256, 128, 128, 128);
-		piggyYellowCloseEye = new TextureRegion(actorTexture, 128, 258, 128, 128);
+		piggyYellowCloseEye = new TextureRegion(actorTexture, 128, 256, 128, 128);
 
 		dogNo1 = new TextureRegion(actorTexture, 0, 385, 128, 128);
 		dogNo2 = new TextureRegion(actorTexture, 128, 385, 128, 128);
@@ -258,11 +258,20 @@ public class MyAssetLoader
 		background1Texture.dispose();
 		background2Texture.dispose();
 		background3Texture.dispose();
+		arrowTexture.dispose();
+		logoTexture.dispose();
+		bombExplosionTexture.dispose();
 		fontWhite.dispose();
 		fontGreen.dispose();
+		fontRed.dispose();
 		fontMediumGreen.dispose();
+		fontMediumRed.dispose();
+		fontLargeGreen.dispose();
+		fontLargeRed.dispose();
 		playerFlying.dispose();
 		playercollided.dispose();
 		foxDeath.dispose();
+		bombexplosion.dispose();
+		playMusic.dispose();
 	}
 }
