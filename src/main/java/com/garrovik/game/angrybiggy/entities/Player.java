@@ -73,6 +73,7 @@ public class Player extends Sprite {
 		fdef.filter.maskBits = 254;
 		
 		body.createFixture(fdef).setUserData(colorPlayer);
+		shape.dispose();
 		body.setFixedRotation(true);
 		
 		this.body = body;

@@ -71,6 +71,10 @@ public class TracePathPlayer{
 		pathBodies.clear();
 	}
 	
+	public void dispose(){
+		shape.dispose();
+	}
+	
 	public void render(SpriteBatch sb){	
 		sb.begin();
 		// ======= Render Animation ===========

@@ -259,6 +259,9 @@ public class PlayScreen extends GameScreen {
 		world.dispose();
 		tmr.dispose();
 		tm.dispose();
+		tracePathRed.dispose();
+		tracePathGreen.dispose();
+		tracePathYellow.dispose();
 		MyAssetLoader.playMusic.stop();
 	}
 
@@ -368,6 +371,7 @@ public class PlayScreen extends GameScreen {
 		fdef.filter.categoryBits = 4;
 		fdef.filter.maskBits = 26;
 		world.createBody(bdef).createFixture(fdef).setUserData("screenbound");
+		shape.dispose();
 	}
 
 	/**
@@ -386,6 +390,7 @@ public class PlayScreen extends GameScreen {
 		fdef.filter.maskBits = 26;
 		treeRootBody = world.createBody(bdef);
 		treeRootBody.createFixture(fdef).setUserData("treeroot");
+		shape.dispose();
 	}
 
 	private void treeRootRender() {
