@@ -49,8 +49,6 @@ public class SplashScreen extends GameScreen {
 	public void render() {
 		//update manager
 		float delta = Gdx.graphics.getDeltaTime();
-		// Tweens advance only here, by the frame delta, because update is empty.
-		manager.update(delta);
 		
 		Gdx.gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
@@ -59,11 +57,15 @@ public class SplashScreen extends GameScreen {
 		batcher.begin();
 		sprite.draw(batcher);	
 		batcher.end();
+
+		// Tweens advance only here, by the frame delta, because update is empty. This comes after
+		// drawing, since the finishing callback changes state and so disposes this screen's batch.
+		manager.update(delta);
 	}
 
 	@Override
 	public void dispose() {
-
+		batcher.dispose();
 	}
 
 	@Override
