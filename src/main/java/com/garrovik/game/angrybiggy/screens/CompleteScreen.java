@@ -137,12 +137,12 @@ public class CompleteScreen extends GameScreen {
 		// Only the first matching button acts. Next raises the level before switching state, so
 		// the new state reads the higher level.
 		if (refreshButton.isTouchUp(x, y)) {
-			gsm.setState(2);
+			gsm.setState(GameScreenManager.PLAY);
 		} else if (nextButton.isTouchUp(x, y)) {
 			gsm.setGameLevel(gsm.getGameLevel() + 1);
-			gsm.setState(2);
+			gsm.setState(GameScreenManager.PLAY);
 		} else if (levelSelectButton.isTouchUp(x, y)) {
-			gsm.setState(1);
+			gsm.setState(GameScreenManager.LEVELSELECT);
 		} else if (rateButton.isTouchUp(x, y)) {
 			// On iOS this opens the App Store review page; on every other platform it opens the
 			// Google Play listing.

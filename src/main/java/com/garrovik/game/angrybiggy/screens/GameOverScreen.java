@@ -108,9 +108,9 @@ public class GameOverScreen extends GameScreen {
 
 		// Only the first matching button acts.
 		if (refreshButton.isTouchUp(x, y)) {
-			gsm.setState(2);
+			gsm.setState(GameScreenManager.PLAY);
 		} else if (levelSelectButton.isTouchUp(x, y)) {
-			gsm.setState(1);
+			gsm.setState(GameScreenManager.LEVELSELECT);
 		} else if (rateButton.isTouchUp(x, y)) {
 			if (Gdx.app.getType() == Application.ApplicationType.iOS ) {
 				Gdx.net.openURI("https://itunes.apple.com/app/idYOUR_APP_ID?action=write-review");

@@ -205,14 +205,14 @@ public class PlayScreen extends GameScreen {
             }
         }
         
-		// Completion is checked first, so if both timers finish in the same frame, state 4 wins
-		// over state 3.
+		// Completion is checked first, so if both timers finish in the same frame, COMPLETE wins
+		// over GAMEOVER.
 		if (countUpForGameComplete != null
 				&& countUpForGameComplete.hasCompleted()) {
-			gsm.setState(4);
+			gsm.setState(GameScreenManager.COMPLETE);
 		} else if (countUpForGameOver != null
 				&& countUpForGameOver.hasCompleted()) {
-			gsm.setState(3);
+			gsm.setState(GameScreenManager.GAMEOVER);
 		}
 	}
 
@@ -284,9 +284,9 @@ public class PlayScreen extends GameScreen {
 		// Button actions run on release even when the press began elsewhere. isButtonClicked only
 		// decides whether the shot is skipped.
 		if (refreshButton.isTouchUp(x, y)) {
-			gsm.setState(2);
+			gsm.setState(GameScreenManager.PLAY);
 		} else if (levelSelectButton.isTouchUp(x, y)) {
-			gsm.setState(1);
+			gsm.setState(GameScreenManager.LEVELSELECT);
 		}
 		
 		if (isButtonClicked) {

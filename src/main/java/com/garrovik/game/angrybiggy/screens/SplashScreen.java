@@ -15,7 +15,7 @@ import com.garrovik.game.angrybiggy.handlers.GameScreenManager;
 import com.garrovik.game.angrybiggy.handlers.MyAssetLoader;
 
 /**
- * Shows the logo fading in and out once, then changes to state 1.
+ * Shows the logo fading in and out once, then changes to the level select screen.
  */
 public class SplashScreen extends GameScreen {
 
@@ -92,13 +92,13 @@ public class SplashScreen extends GameScreen {
 			
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
-				gsm.setState(1);
+				gsm.setState(GameScreenManager.LEVELSELECT);
 				
 			}
 		};
 
 		// fade the logo alpha in and out once
-		Tween.to(sprite, 1, 1)
+		Tween.to(sprite, SpriteAccessor.ALPHA, 1)
 		.target(1)
 		.ease(TweenEquations.easeInOutQuad)
 		.repeatYoyo(1, 0.4f) //count, delay
