@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -26,8 +27,8 @@ public class Player extends Sprite {
 	private World myWorld;
 	private short colorPlayer;
 	private Body body;
-	private Animation animation;
-	private Animation dieAnimation;
+	private Animation<TextureRegion> animation;
+	private Animation<TextureRegion> dieAnimation;
 	private float stateTime;
 	private float stateTimeDie;
 	private CountUp countUpForDelete; 
@@ -59,7 +60,7 @@ public class Player extends Sprite {
 		}
 		
 		bdef.type = BodyDef.BodyType.DynamicBody;
-		Body body = myWorld.createBody(bdef);
+		body = myWorld.createBody(bdef);
 		
 		//===== Make collision box for Player ============
 		shape.setRadius(0.13333334f);
@@ -75,8 +76,6 @@ public class Player extends Sprite {
 		body.createFixture(fdef).setUserData(colorPlayer);
 		shape.dispose();
 		body.setFixedRotation(true);
-		
-		this.body = body;
 		
 		if(colorPlayer == 1){
 			animation = MyAssetLoader.piggyAnimationRed;
@@ -109,11 +108,11 @@ public class Player extends Sprite {
 		// ======= Render Animation ===========
 		if(!countUpForDelete.isStartBoom()){
 			stateTime += deltaTime;
-			// The offsets center the 16-pixel frame; 57.295776 converts radians to degrees.
-			sb.draw((TextureRegion) animation.getKeyFrame(stateTime), body.getPosition().x * 60f - 8f,body.getPosition().y * 60f - 8f ,8f,8f,16f,16f, 1f, 1f,body.getAngle() * 57.295776f);	
+			// The offsets center the 16-pixel frame.
+			sb.draw(animation.getKeyFrame(stateTime), body.getPosition().x * 60f - 8f,body.getPosition().y * 60f - 8f ,8f,8f,16f,16f, 1f, 1f,body.getAngle() * MathUtils.radiansToDegrees);	
 		}else{	
 			stateTimeDie += deltaTime;
-			sb.draw((TextureRegion) dieAnimation.getKeyFrame(stateTimeDie), body.getPosition().x * 60f - 16f ,body.getPosition().y * 60f - 16f,16f,16f,32f,32f, 1f, 1f, 0);
+			sb.draw(dieAnimation.getKeyFrame(stateTimeDie), body.getPosition().x * 60f - 16f ,body.getPosition().y * 60f - 16f,16f,16f,32f,32f, 1f, 1f, 0);
 		}
 		
 		sb.end();
