@@ -25,8 +25,8 @@ public class PlayerHandler
 	 * speed of 1. Any other id is stored without moving a body, and getActivePlayer() then returns
 	 * null.
 	 */
-	public void setActive(short start) {
-		this.activePlayer = start;
+	public void setActive(short colorPlayer) {
+		this.activePlayer = colorPlayer;
 
 		if (activePlayer == 1) {
 			playerRed.getBody().setTransform(0.6666667F, 1.3333334F, 0);
@@ -59,11 +59,11 @@ public class PlayerHandler
 	/**
 	 * Returns null for any id outside 1 to 3.
 	 */
-	public Player getPlayer(short PLAYER_RED) {
+	public Player getPlayer(short colorPlayer) {
 
-		if (PLAYER_RED == 1) return playerRed;
-		else if (PLAYER_RED == 2) return playerGreen;
-		else if (PLAYER_RED == 3) return playerYellow;
+		if (colorPlayer == 1) return playerRed;
+		else if (colorPlayer == 2) return playerGreen;
+		else if (colorPlayer == 3) return playerYellow;
 		return null;
 	}
 

@@ -463,17 +463,17 @@ public class PlayScreen extends GameScreen {
 	private void drawArrow() {
 		if (playerActive != null && playerActive.isReadyToFire() && !playerActive.isFired()
 				&& !playerActive.isCollided()&& isTouchingDown) {
-			float opp = (Gdx.input.getX() / GameConstants.SCALEX) - playerActive.getBody().getPosition().x
+			float dragX = (Gdx.input.getX() / GameConstants.SCALEX) - playerActive.getBody().getPosition().x
 					* 60.0F;
-			float adj = ((GameConstants.GAME_HEIGHT - Gdx.input.getY() / GameConstants.SCALEY) - playerActive.getBody()
+			float dragY = ((GameConstants.GAME_HEIGHT - Gdx.input.getY() / GameConstants.SCALEY) - playerActive.getBody()
 					.getPosition().y * 60.0F);
 			// atan only covers -90 to 90 degrees. For a target left of the player the angle is
 			// shifted by -180, so -45 becomes -225, which points up and to the left.
-			float temp = (float) Math.toDegrees(Math.atan(adj / opp));
-			if (opp < 0) {
-				temp = -temp - (90 - temp) * 2;
+			float degree = (float) Math.toDegrees(Math.atan(dragY / dragX));
+			if (dragX < 0) {
+				degree = -degree - (90 - degree) * 2;
 			}
-			playerActive.drawArrow(sb, temp);
+			playerActive.drawArrow(sb, degree);
 		}
 	}
 
