@@ -218,7 +218,7 @@ public class PlayScreen extends GameScreen {
 
 	@Override
 	public void render() {
-		Gdx.gl.glClear((GL20.GL_COLOR_BUFFER_BIT));
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		// Odd levels use background1 and even levels background2.
 		if (gsm.getGameLevel() % 2 == 1) {
@@ -305,7 +305,7 @@ public class PlayScreen extends GameScreen {
 			if (playerActive.isReadyToFire()) {
 				applyForceToBody(playerActive, dragX, dragY);
 				
-				MyAssetLoader.playerFlying.play(0.200000f);
+				MyAssetLoader.playerFlying.play(0.2f);
 				playerActive.setFired(true);
 			}
 		}
@@ -445,9 +445,9 @@ public class PlayScreen extends GameScreen {
 		Body body = player.getBody();
 		body.applyForceToCenter(
 				32.0F
-						/ ((float) Math.sqrt((1 + slope * slope)))
+						/ ((float) Math.sqrt(1 + slope * slope))
 						* directionX, slope * 32.0F
-						/ ((float) Math.sqrt((1 + slope * slope)))
+						/ ((float) Math.sqrt(1 + slope * slope))
 						* directionY, true);
 	}
 
